@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (the library and the Play Store behind it); it answers unpaid.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Play Billing (the library and the Play Store behind it); it answers unpaid.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    SkuDetails skuDetails;
+
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
+    }
+
+    public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+        return this;
+    }
+
+    public BillingFlowParams build() {
+        return this;
+    }
+}
