@@ -23,7 +23,7 @@ public class ObjectSerializer {
             return encodeBytes(serialObj.toByteArray());
         } catch (IOException e) {
             Log.e("Exception", "Serialization error: " + e.getMessage(), e);
-            return e.toString();
+            throw e;
         }
     }
 
@@ -37,7 +37,7 @@ public class ObjectSerializer {
             return objStream.readObject();
         } catch (Exception e) {
             Log.e("Exception", "Serialization error: " + e.getMessage(), e);
-            return e.toString();
+            throw new IOException(e);
         }
     }
 

@@ -141,7 +141,7 @@ public class study extends AppCompatActivity {
                     for (int i3 = 0; i3 < layout3.getChildCount(); i3++) {
                         if (layout3.getChildAt(i3) instanceof VideoView) {
                             final VideoView videoView = (VideoView) layout3.getChildAt(i3);
-                            videoView.setVideoURI(Uri.parse("android.resource://" + study.this.getPackageName() + "/2131623936"));
+                            videoView.setVideoURI(Uri.parse("android.resource://" + study.this.getPackageName() + "/" + R.raw.intro));
                             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {

@@ -2,8 +2,10 @@ package mons.ster.mod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,7 @@ public class ObjectSerializerTest {
         assertEquals("", ObjectSerializer.serialize(null));
         assertNull(ObjectSerializer.deserialize(null));
         assertNull(ObjectSerializer.deserialize(""));
-        assertTrue(((String) ObjectSerializer.deserialize("abcdefgh")).startsWith("java.io.StreamCorruptedException"));
+        assertThrows(IOException.class, () -> ObjectSerializer.deserialize("abcdefgh"));
+        assertThrows(IOException.class, () -> ObjectSerializer.serialize(new ArrayList<>(List.of(new Object()))));
     }
 }

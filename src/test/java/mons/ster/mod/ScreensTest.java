@@ -77,8 +77,7 @@ public class ScreensTest {
     public void introVideoIsTheRawResource() {
         study activity = open(study.class);
         VideoView video = (VideoView) ((ViewGroup) activity.findViewById(R.id.constMain)).getChildAt(0);
-        assertEquals("android.resource://mons.ster.mod/2131623936", shadowOf(video).getVideoURIString());
-        assertEquals("raw", activity.getResources().getResourceTypeName(2131623936));
+        assertEquals("android.resource://mons.ster.mod/" + R.raw.intro, shadowOf(video).getVideoURIString());
     }
 
     @Test
