@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 
@@ -16,9 +17,9 @@ public class school extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preload);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
+        ProgressBar progressBar = findViewById(R.id.loading);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#000000"));
         ObjectAnimator animator = ObjectAnimator.ofArgb(progressBar, "progress", 0, 100);
         animator.setDuration(3000L);
@@ -30,8 +31,7 @@ public class school extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Intent intent = new Intent(school.this, MainActivity.class);
-                school.this.startActivity(intent);
+                school.this.startActivity(new Intent(school.this, MainActivity.class));
                 school.this.finish();
             }
 

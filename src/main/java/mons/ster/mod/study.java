@@ -45,7 +45,7 @@ public class study extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.soul_luos);
         this.skuDetails[0] = null;
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layoutText);
+        LinearLayout layout = findViewById(R.id.layoutText);
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof TextView) {
                 TextView textView = (TextView) layout.getChildAt(i);
@@ -59,13 +59,13 @@ public class study extends AppCompatActivity {
                         public void onClick(View widget) {
                             study.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(study.this.getString(R.string.link))));
                         }
-                    }, this.sec.getText().toString().indexOf(getString(R.string.link)), this.sec.getText().toString().indexOf(getString(R.string.link)) + getString(R.string.link).length(), 18);
+                    }, this.sec.getText().toString().indexOf(getString(R.string.link)), this.sec.getText().toString().indexOf(getString(R.string.link)) + getString(R.string.link).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.sec.setMovementMethod(new LinkMovementMethod());
                     this.sec.setText(sp);
                 }
             }
         }
-        BillingClient builder = BillingClient.newBuilder(this).enablePendingPurchases().setListener(new PurchasesUpdatedListener() {
+        this.billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(new PurchasesUpdatedListener() {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
                 try {
@@ -87,8 +87,7 @@ public class study extends AppCompatActivity {
                 }
             }
         }).build();
-        this.billingClient = builder;
-        builder.startConnection(new BillingClientStateListener() {
+        this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
@@ -107,7 +106,7 @@ public class study extends AppCompatActivity {
                                             public void onClick(View widget) {
                                                 study.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(study.this.getString(R.string.link))));
                                             }
-                                        }, study.this.sec.getText().toString().indexOf(study.this.getString(R.string.link)), study.this.sec.getText().toString().indexOf(study.this.getString(R.string.link)) + study.this.getString(R.string.link).length(), 18);
+                                        }, study.this.sec.getText().toString().indexOf(study.this.getString(R.string.link)), study.this.sec.getText().toString().indexOf(study.this.getString(R.string.link)) + study.this.getString(R.string.link).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                         study.this.sec.setMovementMethod(new LinkMovementMethod());
                                         study.this.sec.setText(sp);
                                     }
@@ -124,20 +123,20 @@ public class study extends AppCompatActivity {
                                 study.this.startActivity(new Intent(study.this, school.class));
                                 study.this.finish();
                             } else if (purchases.indexOf(p) + 1 == purchases.size()) {
-                                ((ImageView) study.this.findViewById(R.id.back)).setVisibility(4);
+                                study.this.findViewById(R.id.back).setVisibility(View.INVISIBLE);
                             }
                         }
                         return;
                     }
-                    ((ImageView) study.this.findViewById(R.id.back)).setVisibility(4);
-                    RelativeLayout layout2 = (RelativeLayout) study.this.findViewById(R.id.layoutButton);
+                    study.this.findViewById(R.id.back).setVisibility(View.INVISIBLE);
+                    RelativeLayout layout2 = study.this.findViewById(R.id.layoutButton);
                     for (int i2 = 0; i2 < layout2.getChildCount(); i2++) {
                         if (layout2.getChildAt(i2) instanceof ImageView) {
-                            Glide.with(study.this).load(Integer.valueOf(R.drawable.gknjsbhrk)).into((ImageView) layout2.getChildAt(i2));
+                            Glide.with(study.this).load(R.drawable.gknjsbhrk).into((ImageView) layout2.getChildAt(i2));
                         }
                     }
                     layout2.setOnClickListener(v -> study.this.billingClient.launchBillingFlow(study.this, BillingFlowParams.newBuilder().setSkuDetails(study.this.skuDetails[0]).build()));
-                    ConstraintLayout layout3 = (ConstraintLayout) study.this.findViewById(R.id.constMain);
+                    ConstraintLayout layout3 = study.this.findViewById(R.id.constMain);
                     for (int i3 = 0; i3 < layout3.getChildCount(); i3++) {
                         if (layout3.getChildAt(i3) instanceof VideoView) {
                             final VideoView videoView = (VideoView) layout3.getChildAt(i3);
@@ -151,7 +150,7 @@ public class study extends AppCompatActivity {
                             });
                         }
                     }
-                    LinearLayout linPrivTerm = (LinearLayout) study.this.findViewById(R.id.linPrivTerm);
+                    LinearLayout linPrivTerm = study.this.findViewById(R.id.linPrivTerm);
                     for (int i4 = 0; i4 < linPrivTerm.getChildCount(); i4++) {
                         if (linPrivTerm.getChildAt(i4) instanceof TextView) {
                             TextView textView = (TextView) linPrivTerm.getChildAt(i4);
