@@ -43,13 +43,13 @@ public class study extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.soul_luos);
+        setContentView(R.layout.activity_subscription);
         this.skuDetails[0] = null;
         LinearLayout layout = findViewById(R.id.layoutText);
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof TextView) {
                 TextView textView = (TextView) layout.getChildAt(i);
-                if (textView.getText().toString().equals(getString(R.string.mknjbhjvgkl))) {
+                if (textView.getText().toString().equals(getString(R.string.headline))) {
                     this.first = textView;
                 } else {
                     this.sec = textView;
@@ -98,8 +98,8 @@ public class study extends AppCompatActivity {
                                 for (SkuDetails skuDetails : list) {
                                     if (skuDetails.getSku().equals("bew_qert_poem_auth")) {
                                         study.this.skuDetails[0] = skuDetails;
-                                        study.this.first.setText(study.this.getString(R.string.aaa) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.bbb));
-                                        study.this.sec.setText(study.this.getString(R.string.ccc) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.ddd) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.eee));
+                                        study.this.first.setText(study.this.getString(R.string.headline_start) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.headline_end));
+                                        study.this.sec.setText(study.this.getString(R.string.small_print_start) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.small_print_middle) + " " + skuDetails.getPrice() + " " + study.this.getString(R.string.small_print_end));
                                         Spannable sp = new SpannableString(study.this.sec.getText().toString());
                                         sp.setSpan(new ClickableSpan() {
                                             @Override
@@ -132,7 +132,7 @@ public class study extends AppCompatActivity {
                     RelativeLayout layout2 = study.this.findViewById(R.id.layoutButton);
                     for (int i2 = 0; i2 < layout2.getChildCount(); i2++) {
                         if (layout2.getChildAt(i2) instanceof ImageView) {
-                            Glide.with(study.this).load(R.drawable.gknjsbhrk).into((ImageView) layout2.getChildAt(i2));
+                            Glide.with(study.this).load(R.drawable.subscribe_button).into((ImageView) layout2.getChildAt(i2));
                         }
                     }
                     layout2.setOnClickListener(v -> study.this.billingClient.launchBillingFlow(study.this, BillingFlowParams.newBuilder().setSkuDetails(study.this.skuDetails[0]).build()));
@@ -154,7 +154,7 @@ public class study extends AppCompatActivity {
                     for (int i4 = 0; i4 < linPrivTerm.getChildCount(); i4++) {
                         if (linPrivTerm.getChildAt(i4) instanceof TextView) {
                             TextView textView = (TextView) linPrivTerm.getChildAt(i4);
-                            if (textView.getText().toString().equals(study.this.getString(R.string.njgksjnlef))) {
+                            if (textView.getText().toString().equals(study.this.getString(R.string.privacy_policy))) {
                                 textView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
